@@ -21,7 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import zsz.com.commonlib.DownListAdapter;
+import zsz.com.commonlib.DownPlayListAdapter;
 import zsz.com.commonlib.dao.DownFileItem;
 import zsz.com.commonlib.dao.DownFiles;
 import zsz.com.commonlib.dao.FileDownLoad;
@@ -36,7 +36,7 @@ public class DownListActivity extends Activity
 
 	private ListView appList;
 	private TextView txtTitle;
-	DownListAdapter adapter;
+	DownPlayListAdapter adapter;
 	List<BaseItem> mDownlist;
 	DataItemDAO dataItemDAO;
 	String downFilePath;
@@ -80,8 +80,8 @@ public class DownListActivity extends Activity
 
 		}
 
-		adapter = new DownListAdapter(mDownlist, DownListActivity.this);
-		adapter.setDeleteClickListerner(new DownListAdapter.DeleteClickListerner()
+		adapter = new DownPlayListAdapter(mDownlist, DownListActivity.this);
+		adapter.setDeleteClickListerner(new DownPlayListAdapter.DeleteClickListerner()
 		{
 
 			@Override
@@ -129,7 +129,7 @@ public class DownListActivity extends Activity
 			}
 		});
 
-		adapter.setDownClickListerner(new DownListAdapter.DownClickListerner()
+		adapter.setDownClickListerner(new DownPlayListAdapter.DownClickListerner()
 		{
 
 			@Override

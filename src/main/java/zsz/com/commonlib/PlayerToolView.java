@@ -137,7 +137,8 @@ public class PlayerToolView extends LinearLayout {
 		}
 	}
 
-	private static String formatTime(int ms) {
+	/** mm:ss of a time in milliseconds. */
+	static String formatTime(int ms) {
 		return String.format("%02d:%02d", ms / 60000, ms / 1000 % 60);
 	}
 }

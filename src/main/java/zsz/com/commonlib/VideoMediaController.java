@@ -42,8 +42,8 @@ public class VideoMediaController extends FrameLayout {
 			int pos = mVideoPlayView.getCurrentPosition(), duration = mVideoPlayView.getDuration();
 			seekBar1.setMax(duration);
 			seekBar1.setProgress(pos);
-			txtCurrentTime.setText(formatTime(pos));
-			txtEndTime.setText(formatTime(duration));
+			txtCurrentTime.setText(PlayerToolView.formatTime(pos));
+			txtEndTime.setText(PlayerToolView.formatTime(duration));
 			btnPause.setImageResource(mVideoPlayView.isPlaying() ? R.drawable.ic_media_pause : R.drawable.ic_media_play);
 			mHandler.postDelayed(this, 1000);
 		}
@@ -114,9 +114,5 @@ public class VideoMediaController extends FrameLayout {
 		mHandler.removeCallbacks(mHide);
 		mUpdate.run();
 		mHandler.postDelayed(mHide, timeout);
-	}
-
-	private static String formatTime(int ms) {
-		return String.format("%02d:%02d", ms / 60000, ms / 1000 % 60);
 	}
 }

@@ -65,7 +65,7 @@ public class VideoPlayView extends SurfaceView {
 					mOnCompletionListener.onCompletion(mp);
 			}
 		});
-		if (getHolder().getSurface().isValid())
+		if (getHolder().getSurface() != null && getHolder().getSurface().isValid())
 			mMediaPlayer.setDisplay(getHolder());
 		try {
 			mMediaPlayer.setDataSource(path);

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.FileServer;
+import zsz.com.commonlib.UpdateManager;
 import zsz.com.commonlib.dao.FileDownLoad;
 import zsz.com.commonlib.util.ScrollLayout;
 
@@ -74,7 +75,18 @@ final class TestSupport {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		settle();
 		return main;
+	}
+
+	/** Waits for every running update check (this test's or an earlier one's) and runs what it posted. */
+	static void settle() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().startsWith(UpdateManager.class.getName())) {
+				t.join();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Taps the menu cell at (page, position) and returns the intent of the screen it starts, or null. */

@@ -21,4 +21,10 @@ public class BannerView extends View {
 	public void setShowClose(boolean showClose) {
 		mShowClose = showClose;
 	}
+
+	/** Shows nothing, so takes no height (a plain View would fill all the height it is offered). */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+	}
 }

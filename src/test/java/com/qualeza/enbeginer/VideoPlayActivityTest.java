@@ -1,0 +1,95 @@
+package com.qualeza.enbeginer;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import zsz.com.commonlib.dao.FileDownLoad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Videos from the menu: streaming to the end and replaying, a downloaded file, the offline prompt. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayActivityTest {
+	private static void idle(int ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	private static void goOffline(Context c) {
+		shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI,
+						0, true, NetworkInfo.State.DISCONNECTED));
+	}
+
+	@Test
+	public void streamPlaysToItsEndAndReplays() throws Exception {
+		MainActivity main = TestSupport.startMenu();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileDownLoad.BASEURL + "/find/music/enbeginer/song1.pgd"),
+				new ShadowMediaPlayer.MediaInfo(8000, 500));
+		VideoPlayActivity a = TestSupport.open(TestSupport.tapMenu(main, 0, 6));
+		View waiting = a.findViewById(R.id.tvWaiting);
+		View controls = a.findViewById(R.id.btnPause);
+		assertEquals(View.VISIBLE, waiting.getVisibility());
+		idle(500);
+		assertEquals(View.GONE, waiting.getVisibility());
+		assertTrue(a.mVideoView.isPlaying());
+		assertTrue(controls.isShown());
+		idle(5000);
+		assertFalse(controls.isShown());
+		assertTrue(a.mVideoView.isPlaying());
+
+		idle(3000);
+		assertFalse(a.mVideoView.isPlaying());
+		AlertDialog replay = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(replay.isShowing());
+		replay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(1000);
+		assertTrue(a.mVideoView.isPlaying());
+		assertEquals(1000, a.mVideoView.getCurrentPosition());
+	}
+
+	@Test
+	public void downloadedVideoPlaysFromStorageEvenOffline() throws Exception {
+		File video = new File(Environment.getExternalStorageDirectory(), "download/enbeginer/song2.pgd");
+		video.getParentFile().mkdirs();
+		Files.write(video.toPath(), new byte[2875150]);
+		TestSupport.addMedia(video.getPath(), 3000);
+		MainActivity main = TestSupport.startMenu();
+		goOffline(main);
+		Intent intent = TestSupport.tapMenu(main, 0, 7);
+		assertTrue(intent.getBooleanExtra("isdown", false));
+		VideoPlayActivity a = TestSupport.open(intent);
+		idle(10);
+		assertTrue(a.mVideoView.isPlaying());
+	}
+
+	@Test
+	public void offlineStreamShowsPromptAndOpensNothing() throws Exception {
+		MainActivity main = TestSupport.startMenu();
+		goOffline(main);
+		assertNull(TestSupport.tapMenu(main, 1, 0));
+		assertEquals("请检查上网是否正常？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+}

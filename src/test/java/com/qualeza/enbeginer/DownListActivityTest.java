@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The download manager opened from the menu's Down button: downloading and deleting videos. */
@@ -43,7 +44,7 @@ public class DownListActivityTest {
 	}
 
 	@Test
-	public void downloadMarksRowDownloadedAndDeleteUndoesIt() throws Exception {
+	public void downloadMarksRowDownloadedDeleteUndoesItAndBackCloses() throws Exception {
 		TestSupport.serve("find/music/enbeginer/song1.pgd", 2317900);
 		DownListActivity a = open();
 		assertEquals("下载管理:14个视频", ((TextView) a.findViewById(R.id.txtTitle)).getText().toString());
@@ -65,6 +66,9 @@ public class DownListActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("未下载", state(a, 0));
 		assertFalse(video("song1.pgd").exists());
+
+		a.findViewById(R.id.btnBack).performClick();
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

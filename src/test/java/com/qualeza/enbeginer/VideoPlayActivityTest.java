@@ -16,7 +16,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -71,7 +73,7 @@ public class VideoPlayActivityTest {
 	}
 
 	@Test
-	public void downloadedVideoPlaysFromStorageEvenOffline() throws Exception {
+	public void downloadedVideoPlaysFromStorageEvenOfflineAndResumesWhereItPaused() throws Exception {
 		File video = new File(Environment.getExternalStorageDirectory(), "download/enbeginer/song2.pgd");
 		video.getParentFile().mkdirs();
 		Files.write(video.toPath(), new byte[2875150]);
@@ -80,9 +82,17 @@ public class VideoPlayActivityTest {
 		goOffline(main);
 		Intent intent = TestSupport.tapMenu(main, 0, 7);
 		assertTrue(intent.getBooleanExtra("isdown", false));
-		VideoPlayActivity a = TestSupport.open(intent);
-		idle(10);
+		ActivityController<VideoPlayActivity> screen = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+		VideoPlayActivity a = screen.get();
+		idle(1200);
 		assertTrue(a.mVideoView.isPlaying());
+		screen.pause();
+		int paused = a.mVideoView.getCurrentPosition();
+		idle(1000);
+		assertFalse(a.mVideoView.isPlaying());
+		screen.resume();
+		assertEquals(paused, a.mVideoView.getCurrentPosition());
+		assertTrue(paused > 1000);
 	}
 
 	@Test

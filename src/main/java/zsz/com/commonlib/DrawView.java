@@ -101,16 +101,8 @@ public class DrawView extends View {
 	}
 
 	/**
-	 * Drawn over the pieces, under a dragged one: here the cell borders, in mLineColor.
+	 * Drawn over the pieces, under a dragged one; each puzzle view draws its outlines here.
 	 */
 	protected void afterDraws(Canvas canvas) {
-		int nRight = mXOffset + mXDrawCount * mXDrawSize;
-		int nBottom = mYOffset + mYDrawCount * mYDrawSize;
-		for (int x = 0; x <= mXDrawCount; x++) {
-			canvas.drawLine(mXOffset + x * mXDrawSize, mYOffset, mXOffset + x * mXDrawSize, nBottom, mLineColor);
-		}
-		for (int y = 0; y <= mYDrawCount; y++) {
-			canvas.drawLine(mXOffset, mYOffset + y * mYDrawSize, nRight, mYOffset + y * mYDrawSize, mLineColor);
-		}
 	}
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * Plays a video file or stream with its own MediaPlayer on this surface. start() before the media
- * is prepared plays it once prepared; the display is attached whenever the surface exists.
+ * is prepared plays it once prepared; the display is attached when the surface is created.
  */
 public class VideoPlayView extends SurfaceView {
 	public interface OnMediaPreparedListener {
@@ -65,8 +65,6 @@ public class VideoPlayView extends SurfaceView {
 					mOnCompletionListener.onCompletion(mp);
 			}
 		});
-		if (getHolder().getSurface() != null && getHolder().getSurface().isValid())
-			mMediaPlayer.setDisplay(getHolder());
 		try {
 			mMediaPlayer.setDataSource(path);
 			mMediaPlayer.prepareAsync();

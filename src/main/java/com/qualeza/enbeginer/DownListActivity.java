@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Environment;
@@ -167,6 +168,20 @@ public class DownListActivity extends Activity
 								adapter.notifyDataSetChanged();
 							}
 						});
+			}
+		});
+		adapter.setPlayClickListerner(new DownPlayListAdapter.PlayClickListerner()
+		{
+
+			@Override
+			public void onPlayClickListerner(int nIndex)
+			{
+				// Plays the downloaded file when it is ready, else streams, as a menu video cell.
+				BaseItem aBaseItem = mDownlist.get(nIndex);
+				Intent intentPlay = new Intent(DownListActivity.this, VideoPlayActivity.class);
+				intentPlay.putExtra("com.qualeza.baseitem", aBaseItem);
+				intentPlay.putExtra("isdown", DownListActivity.isDownReady(downFilePath, aBaseItem));
+				startActivity(intentPlay);
 			}
 		});
 		appList.setAdapter(adapter);

@@ -24,7 +24,7 @@ import zsz.com.comonlib.R;
 
 /**
  * Lists the maker's other apps (all but the one titled by the extra "selfTitle"); each row can open
- * the app's page or download its apk into the download folder.
+ * the app's page or download its apk into the download folder and hand it to the installer.
  */
 public class AppListActivity extends Activity {
 	private ListView appList;
@@ -81,13 +81,15 @@ public class AppListActivity extends Activity {
 				View.OnClickListener downListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						DownFileItem aDownFileItem = new DownFileItem();
+						final DownFileItem aDownFileItem = new DownFileItem();
 						aDownFileItem.setDownTitle("《" + item.getAppTitle() + "》下载");
 						aDownFileItem.setDownMsg(item.getAppDesc());
 						aDownFileItem.setDownPath(Environment.getExternalStorageDirectory() + "/download/");
 						aDownFileItem.setDownFileName(item.getAppApkName());
 						aDownFileItem.setDownUrl(item.getAppDownUrl());
-						new FileDownLoad(AppListActivity.this).downLoad(aDownFileItem);
+						FileDownLoad aFileDownLoad = new FileDownLoad(AppListActivity.this);
+						aFileDownLoad.setDownFinishListerner(UpdateManager.installWhenDone(AppListActivity.this, aDownFileItem));
+						aFileDownLoad.downLoad(aDownFileItem);
 					}
 				};
 				view.findViewById(R.id.imgDown).setOnClickListener(downListener);

@@ -110,17 +110,7 @@ public class UpdateManager {
 				aDownFileItem.setDownFileName(new File(aApkUrl.getPath()).getName());
 				aDownFileItem.setDownUrl(aApkUrl.toString());
 				FileDownLoad aFileDownLoad = new FileDownLoad(mContext);
-				aFileDownLoad.setDownFinishListerner(new FileDownLoad.OnDownFinishListerner() {
-					@Override
-					public void onDownFinish() {
-						File apkFile = new File(aDownFileItem.getDownPath(), aDownFileItem.getDownFileName());
-						if (apkFile.exists()) {
-							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-							mContext.startActivity(intent);
-						}
-					}
-				});
+				aFileDownLoad.setDownFinishListerner(installWhenDone(mContext, aDownFileItem));
 				aFileDownLoad.downLoad(aDownFileItem);
 			}
 		});
@@ -131,6 +121,21 @@ public class UpdateManager {
 			}
 		});
 		builder.create().show();
+	}
+
+	/** Opens the installer for the item's apk when its download finishes, if the file is there. */
+	public static FileDownLoad.OnDownFinishListerner installWhenDone(final Context aContext, final DownFileItem aDownFileItem) {
+		return new FileDownLoad.OnDownFinishListerner() {
+			@Override
+			public void onDownFinish() {
+				File apkFile = new File(aDownFileItem.getDownPath(), aDownFileItem.getDownFileName());
+				if (apkFile.exists()) {
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+					aContext.startActivity(intent);
+				}
+			}
+		};
 	}
 
 	/** Whether a network is connected. */

@@ -1,6 +1,7 @@
 package com.qualeza.enbeginer;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
@@ -17,11 +18,12 @@ import zsz.com.commonlib.AppListActivity;
 import zsz.com.commonlib.dao.AppItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The maker's other apps, opened from the menu's More button: the list, browse, download and back. */
+/** The maker's other apps, opened from the menu's More button: the list, browse, download and install, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListActivityTest {
 	@Test
@@ -46,7 +48,20 @@ public class AppListActivityTest {
 		list.getChildAt(0).findViewById(R.id.imgDown).performClick();
 		assertEquals("《幼儿启蒙算术》下载", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		TestSupport.waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		assertEquals(300000, new File(Environment.getExternalStorageDirectory(), "download/enlighten.apk").length());
+		File apk = new File(Environment.getExternalStorageDirectory(), "download/enlighten.apk");
+		assertEquals(300000, apk.length());
+		Intent install = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(Uri.fromFile(apk), install.getData());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+
+		TestSupport.serve("find/apk/MidPinyin.apk", 1000);
+		list.getChildAt(2).findViewById(R.id.txtDown).performClick();
+		TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		File mid = new File(Environment.getExternalStorageDirectory(), "download/midpinyin.apk");
+		assertEquals(Uri.fromFile(mid), shadowOf(a).getNextStartedActivity().getData());
+		assertEquals(1000, mid.length());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "download/simplepinyin.apk").exists());
 
 		a.findViewById(R.id.btnBack).performClick();
 		assertTrue(a.isFinishing());

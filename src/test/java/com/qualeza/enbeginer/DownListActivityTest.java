@@ -2,6 +2,7 @@ package com.qualeza.enbeginer;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
@@ -15,12 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import zsz.com.commonlib.model.BaseItem;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The download manager opened from the menu's Down button: downloading and deleting videos. */
+/** The download manager opened from the menu's Down button: downloading, playing and deleting videos. */
 @RunWith(RobolectricTestRunner.class)
 public class DownListActivityTest {
 	private DownListActivity open() throws Exception {
@@ -55,6 +58,12 @@ public class DownListActivityTest {
 		assertEquals("《Apple Round》下载", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		TestSupport.waitFor(() -> "已下载".equals(state(a, 0)));
 		assertEquals(2317900, video("song1.pgd").length());
+
+		row(a, 0, R.id.txtPlay).performClick();
+		Intent play = shadowOf(a).getNextStartedActivity();
+		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals("Apple Round", ((BaseItem) play.getSerializableExtra("com.qualeza.baseitem")).getContent());
+		assertTrue(play.getBooleanExtra("isdown", false));
 
 		row(a, 0, R.id.txtDelete).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

@@ -57,7 +57,7 @@ public class AppItemDAO
 		ai = new AppItem();
 		ai.setAppID(25);
 		ai.setAppLogoID(R.drawable.logo_midpinyin);
-		ai.setAppApkName("simplepinyin.apk");
+		ai.setAppApkName("midpinyin.apk");
 		ai.setAppTitle("幼儿启蒙拼音中级");
 		ai.setAppDesc("含18个多韵母和16个整体认读、拼图识字等功能");
 		ai.setAppContact("");

@@ -1,8 +1,6 @@
 package com.qualeza.enbeginer;
 
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -144,11 +142,9 @@ public class GifSessionActivity extends AdActivity {
 			sesionPlayers[i] = MediaPlayer.create(this, sessionItem.getSessionPlaylist().get(i).intValue());
 		}
 		gf1.setGifImage(sessionItem.getGifId());
-		// The drawable is decoded only to read its pixel size for sizing the view.
+		// The drawable is decoded only to read its size for sizing the view.
 		Drawable aDrawable = getResources().getDrawable(sessionItem.getGifId());
-		Bitmap aBitmap = ((BitmapDrawable) aDrawable).getBitmap();
-		gf1.setShowDimensionAutoAdjust( aBitmap.getWidth(), aBitmap.getHeight());
-		aBitmap.recycle();
+		gf1.setShowDimensionAutoAdjust( aDrawable.getIntrinsicWidth(), aDrawable.getIntrinsicHeight());
 		gf1.playAnimation();
 	}
 	

@@ -1,8 +1,6 @@
 package com.qualeza.enbeginer;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -30,7 +28,6 @@ public class GifTestActivity extends Activity {
 		gf1 = (GifView) findViewById(R.id.gif1);
 		gf1.setGifImage(R.drawable.session1);
 		Drawable aDrawable = getResources().getDrawable(R.drawable.session1);
-		Bitmap aBitmap = ((BitmapDrawable) aDrawable).getBitmap();
 		gf1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)	{
@@ -40,11 +37,11 @@ public class GifTestActivity extends Activity {
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// Fills the screen width and keeps the aspect ratio. For example, a 400x300 bitmap on a
+		// Fills the screen width and keeps the aspect ratio. For example, a 400x300 picture on a
 		// 720 px wide screen gives 720 * 300 / 400 = 540. Multiplying before dividing keeps
 		// integer precision.
 		gf1.setShowDimension(
-				dm.widthPixels, dm.widthPixels * aBitmap.getHeight() / aBitmap.getWidth());
+				dm.widthPixels, dm.widthPixels * aDrawable.getIntrinsicHeight() / aDrawable.getIntrinsicWidth());
 		gf1.setGifImageType(GifView.GifImageType.COVER);
 		// Autoplay is off, so only a tap starts the animation.
 		gf1.setAutoPlay(false);

@@ -25,7 +25,7 @@ public class VideoMediaController extends FrameLayout {
 	private ImageButton btnRew, btnPause, btnFwd;
 	private TextView txtCurrentTime, txtEndTime;
 	private SeekBar seekBar1;
-	private int mTimeout;
+	int mTimeout;
 	private Handler mHandler = new Handler(Looper.getMainLooper());
 
 	private Runnable mHide = new Runnable() {

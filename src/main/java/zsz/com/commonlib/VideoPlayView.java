@@ -3,6 +3,7 @@ package zsz.com.commonlib;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -22,6 +23,7 @@ public class VideoPlayView extends SurfaceView {
 	private boolean mStartWhenPrepared;
 	private OnMediaPreparedListener mOnMediaPreparedListener;
 	private MediaPlayer.OnCompletionListener mOnCompletionListener;
+	private VideoMediaController mMediaController;
 
 	public VideoPlayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -115,7 +117,16 @@ public class VideoPlayView extends SurfaceView {
 	}
 
 	public void setMediaController(VideoMediaController controller) {
+		mMediaController = controller;
 		controller.setVideoPlayView(this);
+	}
+
+	/** A tap shows the control bar again for the time it was last shown. */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN && mMediaController != null)
+			mMediaController.show(mMediaController.mTimeout);
+		return true;
 	}
 
 	public void setOnMediaPreparedListener(OnMediaPreparedListener listener) {

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import static org.junit.Assert.assertEquals;
@@ -22,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Spoken dialogues (常用口语): GIF frames start their clips in order, Prev/Next wrap; GifTestActivity. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GifSessionTest {
 	private static void idle(int ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -61,6 +62,16 @@ public class VideoPlayActivityTest {
 		idle(5000);
 		assertFalse(controls.isShown());
 		assertTrue(a.mVideoView.isPlaying());
+		int[] at = new int[2];
+		a.mVideoView.getLocationInWindow(at);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+					at[0] + a.mVideoView.getWidth() / 2, at[1] + a.mVideoView.getHeight() / 2, 0));
+		}
+		assertTrue(controls.isShown());
+		controls.performClick();
+		assertFalse(a.mVideoView.isPlaying());
+		controls.performClick();
 
 		idle(3000);
 		assertFalse(a.mVideoView.isPlaying());

@@ -190,8 +190,8 @@ public class Pintu2Activity extends AdActivity {
 			public void onMoveFinishListener() {
 				if(mSound_On)
 					playerEn();
-				// unlock the next level, but never beyond the last one
-				if(nPassNo+1>nCurrent && nPassNo<nCount-1){
+				// solving the highest unlocked level unlocks the next, but never beyond the last one
+				if(nCurrent+1>nPassNo && nPassNo<nCount-1){
 					SharedPreferences.Editor sharedata = 
 							getSharedPreferences("data", 0).edit();
 					nPassNo = nPassNo+1;
@@ -283,6 +283,11 @@ public class Pintu2Activity extends AdActivity {
 		mBitmap = ((BitmapDrawable)aDrawable).getBitmap();
 		pintuView.setmBitmap(mBitmap,passType);
 		pintuView.invalidate();
+	}
+	@Override
+	protected void onDestroy() {
+		freeMediaPlayer(enPlayer);
+		super.onDestroy();
 	}
 	@Override
 	protected void onResume() {

@@ -85,6 +85,7 @@ public class PintuActivity extends AdActivity {
 	}
 	@Override
 	protected void onDestroy() {
+		freeMediaPlayer(enPlayer);
 		super.onDestroy();
 	}
 	private void freeMediaPlayer(MediaPlayer aMediaPlayer)

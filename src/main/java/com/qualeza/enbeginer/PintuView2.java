@@ -459,15 +459,13 @@ public class PintuView2 extends DrawView {
 			mLastX = (mPosCoordinates[mCurrX].x + (mXDrawSize / 2))
 					/ mXDrawSize;
 			// Rounds to the nearest grid row. With mYOffset 45, mYWith 10 and tile 300, a piece
-			// top at 955 gives (955-45-10-150)/300 = 2.
-			mLastY = (mPosCoordinates[mCurrX].y - mYOffset - mYWith - (mYDrawSize / 2))
-					/ mYDrawSize;
+			// top at 955 gives (955-45-10-150)/300 = 2; a piece still over the tray gives a
+			// negative row, which matches no cell.
+			mLastY = Math.floorDiv(mPosCoordinates[mCurrX].y - mYOffset - mYWith - (mYDrawSize / 2),
+					mYDrawSize);
 
 			if (mLastX < 0) {
 				mLastX = 0;
-			}
-			if (mLastY < 0) {
-				mLastY = 0;
 			}
 			if (mLastX > mXDrawCount - 1) {
 				mLastX = mXDrawCount - 1;
@@ -477,7 +475,7 @@ public class PintuView2 extends DrawView {
 			}
 
 			// 匹配正确
-			if ((mLastY * mXDrawCount) + mLastX + 1 == randShowIndexs
+			if (mLastY >= 0 && (mLastY * mXDrawCount) + mLastX + 1 == randShowIndexs
 					.get(mCurrX)) {
 				mNeedDrawGrid[mLastX][mLastY] = randShowIndexs.get(mCurrX);// 放到指定位置
 				// remove(int) removes by position, not by value. Later pieces shift one slot left,

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** 字母过关拼图: placing tray pieces, finishing a level, the saved level, Prev/Next limits and Reset. */
+/** 字母过关拼图: placing tray pieces, finishing a level, the saved level (kept when an earlier level is solved again), Prev/Next limits and Reset. */
 @RunWith(RobolectricTestRunner.class)
 public class Pintu2Test {
 	private Pintu2Activity levels;
@@ -42,7 +42,10 @@ public class Pintu2Test {
 		openFromMenu();
 		assertEquals("共26关（第1关）", level());
 		assertFalse(levels.btnNext.isEnabled());
+		view.randShowIndexs.remove(Integer.valueOf(1));
+		view.randShowIndexs.add(0, 1);
 		List<Integer> tray = new ArrayList<>(view.randShowIndexs);
+		drop(-3); // let go 10 px lower, still over the tray: the top-row piece is not placed
 		drop(tray.get(0) % 9);
 		assertArrayEquals(new int[4][4], view.mNeedDrawGrid);
 		assertEquals(tray, view.randShowIndexs);
@@ -75,5 +78,10 @@ public class Pintu2Test {
 		assertArrayEquals(new int[4][4], view.mNeedDrawGrid);
 		assertEquals(new HashSet<>(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9)), new HashSet<>(view.randShowIndexs));
 		assertEquals(9, view.randShowIndexs.size());
+		for (int each : new ArrayList<>(view.randShowIndexs)) {
+			drop(each - 1);
+		}
+		assertTrue(view.randShowIndexs.isEmpty());
+		assertEquals(2, levels.getSharedPreferences("data", 0).getInt("passno", 0));
 	}
 }

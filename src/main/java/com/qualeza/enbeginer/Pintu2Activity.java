@@ -144,7 +144,7 @@ public class Pintu2Activity extends AdActivity {
 	private void getPassNo()
 	{
 		// Progress is kept per passType, under "passno" for type 1 and "pass2no" otherwise.
-		SharedPreferences sharedata = getSharedPreferences("data", 0);
+		SharedPreferences sharedata = getSharedPreferences("data", MODE_PRIVATE);
 		if(passType==1)
 			nPassNo = sharedata.getInt("passno", 0);
 		else
@@ -193,7 +193,7 @@ public class Pintu2Activity extends AdActivity {
 				// solving the highest unlocked level unlocks the next, but never beyond the last one
 				if(nCurrent+1>nPassNo && nPassNo<nCount-1){
 					SharedPreferences.Editor sharedata = 
-							getSharedPreferences("data", 0).edit();
+							getSharedPreferences("data", MODE_PRIVATE).edit();
 					nPassNo = nPassNo+1;
 					if(passType==1)
 						sharedata.putInt("passno", nPassNo);

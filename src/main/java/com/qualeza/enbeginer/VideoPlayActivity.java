@@ -2,9 +2,13 @@ package com.qualeza.enbeginer;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -30,12 +34,11 @@ public class VideoPlayActivity extends AdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE; it must be requested before setContentView or the call
-        // throws.
-        super.requestWindowFeature(1);
-        super.setRequestedOrientation(0);
-        // Flag 1024 is FLAG_FULLSCREEN; orientation 0 above locks landscape.
-        super.getWindow().setFlags(1024, 1024);
+        // The window feature must be requested before setContentView or the call throws.
+        super.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        super.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The intent must carry this extra; without it, the id check below fails with a null item.
         this.mBaseItem = (BaseItem) getIntent().getSerializableExtra("com.qualeza.baseitem");
         if (this.mBaseItem.getId() == 1000) {
@@ -52,7 +55,7 @@ public class VideoPlayActivity extends AdActivity {
         this.mVideoView.setOnMediaPreparedListener(new VideoPlayView.OnMediaPreparedListener() {
             @Override
             public void OnMediaPrepared(MediaPlayer player) {
-                VideoPlayActivity.this.tvWaiting.setVisibility(8);
+                VideoPlayActivity.this.tvWaiting.setVisibility(View.GONE);
             }
         });
         this.mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -81,10 +84,10 @@ public class VideoPlayActivity extends AdActivity {
     private void beginPlay() {
         // Downloaded items play from the local download/enbeginer folder, others stream from
         // FileDownLoad.BASEURL; both use the item's pic filename.
-        if (this.mIsDown.booleanValue()) {
+        if (this.mIsDown) {
             this.mPath = Environment.getExternalStorageDirectory() + "/download/enbeginer/" + this.mBaseItem.getPicFilename();
         } else {
-            this.mPath = String.valueOf(FileDownLoad.BASEURL) + "/find/music/enbeginer/" + this.mBaseItem.getPicFilename();
+            this.mPath = FileDownLoad.BASEURL + "/find/music/enbeginer/" + this.mBaseItem.getPicFilename();
         }
         this.mVideoView.setmDataSouceFile(this.mPath);
         this.mVideoView.start();

@@ -63,9 +63,9 @@ public class DownListActivity extends Activity
 		// Only items whose getIsLock() is true are offered for download.
 		for (int i = 0; i < dataItemDAO.getDataItems().size(); i++)
 		{
-			if (((BaseItem) dataItemDAO.getDataItems().get(i)).getIsLock())
+			if (dataItemDAO.getDataItems().get(i).getIsLock())
 			{
-				mDownlist.add((BaseItem) dataItemDAO.getDataItems().get(i));
+				mDownlist.add(dataItemDAO.getDataItems().get(i));
 			}
 
 		}
@@ -89,7 +89,6 @@ public class DownListActivity extends Activity
 			public void onDeleteClickListerner(final int nIndex)
 			{
 
-				final int clickIndex = nIndex;
 				AlertDialog.Builder builder = new AlertDialog.Builder(DownListActivity.this);
 				builder.setTitle("删除提示");
 				builder.setPositiveButton("删除", new DialogInterface.OnClickListener()
@@ -100,7 +99,7 @@ public class DownListActivity extends Activity
 					{
 						// mDownlist is never resized after onCreate, so the captured index still
 						// points at the same item when the dialog is confirmed.
-						BaseItem aBaseItem = mDownlist.get(clickIndex);
+						BaseItem aBaseItem = mDownlist.get(nIndex);
 						// 删除文件
 						DownFiles.deleteFile(downFilePath + "enbeginer/"
 								+ aBaseItem.getPicFilename());
@@ -137,7 +136,6 @@ public class DownListActivity extends Activity
 			public void onDownClickListerner(final int nIndex)
 			{
 
-				final int clickIndex = nIndex;
 				BaseItem aBaseItem = mDownlist.get(nIndex);
 				DownFileItem aDownFileItem = new DownFileItem();
 				aDownFileItem.setDownTitle("《" + aBaseItem.getContent()
@@ -163,8 +161,8 @@ public class DownListActivity extends Activity
 								// as not downloaded.
 								Boolean isDown = DownListActivity
 										.isDownReady(downFilePath,
-												mDownlist.get(clickIndex));
-								mDownlist.get(clickIndex).setIsShow(isDown);
+												mDownlist.get(nIndex));
+								mDownlist.get(nIndex).setIsShow(isDown);
 								adapter.notifyDataSetChanged();
 							}
 						});
@@ -205,8 +203,7 @@ public class DownListActivity extends Activity
 	public static Boolean isDownReady(String strDownPath, BaseItem aBaseItem)
 	{
 		Boolean isDown = true;
-		String downPath = strDownPath;
-		File myFromFiles = new File(downPath + "enbeginer/",
+		File myFromFiles = new File(strDownPath + "enbeginer/",
 				aBaseItem.getPicFilename());
 
 		if (myFromFiles.exists())

@@ -374,8 +374,7 @@ public class ExamActivity extends AdActivity
 	{
 		// For (1,3): Math.random()*2+0.5 is truncated to 0..2, giving 1 about 25%, 2 about 50% and
 		// 3 about 25% of the time.
-		int nValue = (int) (Math.random() * (max - min) + 0.5) + min;
-		return nValue;
+		return (int) (Math.random() * (max - min) + 0.5) + min;
 	}
 
 	@Override

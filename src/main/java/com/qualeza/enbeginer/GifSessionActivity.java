@@ -117,7 +117,7 @@ public class GifSessionActivity extends AdActivity {
 			nCurrent = 0;
 		mCurrSessionItem = mSessionItemDAO.getDataItems().get(nCurrent);
 		changeSessionItem(mCurrSessionItem);
-	};
+	}
 	
 	//显示上一条
 	private void goPrev() {
@@ -139,7 +139,7 @@ public class GifSessionActivity extends AdActivity {
 		freeMediaPlayers();
 		sesionPlayers = new MediaPlayer[TOTALCOUNT];
 		for (int i=0, j=sessionItem.getSessionPlaylist().size(); i<j; i++)	{
-			sesionPlayers[i] = MediaPlayer.create(this, sessionItem.getSessionPlaylist().get(i).intValue());
+			sesionPlayers[i] = MediaPlayer.create(this, sessionItem.getSessionPlaylist().get(i));
 		}
 		gf1.setGifImage(sessionItem.getGifId());
 		// The drawable is decoded only to read its size for sizing the view.

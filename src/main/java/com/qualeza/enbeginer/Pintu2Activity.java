@@ -219,14 +219,12 @@ public class Pintu2Activity extends AdActivity {
 				goPrev();break;
 			case R.id.btnShow:
 				{
-					{
-						Bundle bundle = new Bundle();
-						bundle.putSerializable("com.qualeza.baseitem",mlistItem.get(nCurrent));
-						Intent intent = new Intent();
-						intent.setClass(Pintu2Activity.this, ShowActivity.class);
-						intent.putExtras(bundle);
-						startActivity(intent);
-					}
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("com.qualeza.baseitem",mlistItem.get(nCurrent));
+					Intent intent = new Intent();
+					intent.setClass(Pintu2Activity.this, ShowActivity.class);
+					intent.putExtras(bundle);
+					startActivity(intent);
 				}break;
 			case R.id.btnRead:
 				playerEn();break;

@@ -153,7 +153,6 @@ public class PintuActivity extends AdActivity {
 	{
 		btnPrev.setEnabled(bValue);
 		btnNext.setEnabled(bValue);
-		if(bValue==true){}
 	}
 	private void init()
 	{

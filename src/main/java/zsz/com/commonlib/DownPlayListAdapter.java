@@ -70,13 +70,12 @@ public class DownPlayListAdapter extends BaseAdapter {
 			return null;
 		}
 		int count = 0;
-		Iterator<BaseItem> localIterator = mList.iterator();
-		while (localIterator.hasNext()) {
+		Iterator<BaseItem> iterator = mList.iterator();
+		while (iterator.hasNext()) {
 			if (count == position) {
-				BaseItem baseItem = (BaseItem) localIterator.next();
-				return baseItem;
+				return iterator.next();
 			}
-			localIterator.next();
+			iterator.next();
 			count++;
 		}
 		return null;

@@ -348,14 +348,12 @@ public class AppItemDAO
 	 * a null aItem throws before the loop compares anything.
 	 */
 	public int position(AppItem aItem){
-		int p=-1;
 		for(int i=0;i<size();i++){
 			if(mList.get(i).getAppTitle().equals(aItem.getAppTitle())){
 				return i;
 			}
 		}
-		// p is never reassigned, so reaching here always returns -1.
-		return p;
+		return -1;
 	}
 	
 }

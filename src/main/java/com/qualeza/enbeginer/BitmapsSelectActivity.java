@@ -53,9 +53,9 @@ public class BitmapsSelectActivity extends Activity
 		Gallery aGallery = (Gallery) BitmapsSelectActivity.this
 				.findViewById(R.id.Gallery01);
 
-		ImageAdapter aaImageAdapter = new ImageAdapter(this);
-		aaImageAdapter.setmImageIds(m_image_ids);
-		aGallery.setAdapter(aaImageAdapter);
+		ImageAdapter aImageAdapter = new ImageAdapter(this);
+		aImageAdapter.setmImageIds(m_image_ids);
+		aGallery.setAdapter(aImageAdapter);
 
 		try
 		{

@@ -42,7 +42,7 @@ public class ExamActivity extends AdActivity
 	TextView txtPageNumber;
 	private int nRightCount;
 	private int nAllCount;
-	private Boolean bFisrt;
+	private Boolean bFirst;
 	ImageView imgPicture;
 	Bitmap mBitmap;
 	private int mTypeID;
@@ -103,7 +103,7 @@ public class ExamActivity extends AdActivity
 	// 设置题目
 	private void setSubject(int nNum)
 	{
-		bFisrt = true;
+		bFirst = true;
 		// Question number counts across rounds. For example, with 20 cards, round nAllCount 1 and
 		// nNum 3, it shows question 24.
 		String strMsg = "第" + String.valueOf(nAllCount * dataItemList.size()
@@ -265,7 +265,7 @@ public class ExamActivity extends AdActivity
 				Button btn = (Button) ExamActivity.this.findViewById(v.getId());
 				int nValue = Integer.parseInt(btn.getTag().toString());
 				// 确定有没有第一次就过
-				if (bFisrt && nValue == num)
+				if (bFirst && nValue == num)
 				{
 					nRightCount = nRightCount + 1;
 					// 打个对号
@@ -295,7 +295,7 @@ public class ExamActivity extends AdActivity
 				} else
 				{
 					// 打个错号
-					bFisrt = false;
+					bFirst = false;
 					mediaWrong.start();
 				}
 				break;

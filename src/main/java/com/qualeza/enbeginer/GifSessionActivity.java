@@ -29,7 +29,7 @@ public class GifSessionActivity extends AdActivity {
 	SessionItem mCurrSessionItem;
 	SessionItemDAO mSessionItemDAO;
 	GifView gf1;
-	MediaPlayer[] sesionPlayers;
+	MediaPlayer[] sessionPlayers;
 	/**
 	 * Size of the player array. A playlist longer than this overflows the array when
 	 * changeSessionItem creates its players.
@@ -72,7 +72,7 @@ public class GifSessionActivity extends AdActivity {
 		
 		// Allocated before the first changeSessionItem because freeMediaPlayers walks every slot
 		// and needs a non-null array.
-		sesionPlayers = new MediaPlayer[TOTALCOUNT];
+		sessionPlayers = new MediaPlayer[TOTALCOUNT];
 		
 		mSessionItemDAO = new SessionItemDAO();
 		nCount = mSessionItemDAO.size();
@@ -97,7 +97,7 @@ public class GifSessionActivity extends AdActivity {
 				// MediaPlayer.create failed throws inside the try, and that frame plays no sound.
 				if (frameIndex < mCurrSessionItem.getSessionPlaylist().size()) {
 					try {
-						sesionPlayers[frameIndex].start();
+						sessionPlayers[frameIndex].start();
 					} catch (Exception e) {}
 				}
 			}
@@ -137,9 +137,9 @@ public class GifSessionActivity extends AdActivity {
 		// callback starts a player from the previous item.
 		gf1.stopAnimation();
 		freeMediaPlayers();
-		sesionPlayers = new MediaPlayer[TOTALCOUNT];
+		sessionPlayers = new MediaPlayer[TOTALCOUNT];
 		for (int i=0, j=sessionItem.getSessionPlaylist().size(); i<j; i++)	{
-			sesionPlayers[i] = MediaPlayer.create(this, sessionItem.getSessionPlaylist().get(i));
+			sessionPlayers[i] = MediaPlayer.create(this, sessionItem.getSessionPlaylist().get(i));
 		}
 		gf1.setGifImage(sessionItem.getGifId());
 		// The drawable is decoded only to read its size for sizing the view.
@@ -161,11 +161,11 @@ public class GifSessionActivity extends AdActivity {
 	 */
 	private void freeMediaPlayers()	{
 		for (int i=0; i<TOTALCOUNT; i++)	{
-			if (sesionPlayers[i] != null)	{
-				while (sesionPlayers[i].isPlaying())
-					sesionPlayers[i].stop();
-				sesionPlayers[i].release();
-				sesionPlayers[i] = null;
+			if (sessionPlayers[i] != null)	{
+				while (sessionPlayers[i].isPlaying())
+					sessionPlayers[i].stop();
+				sessionPlayers[i].release();
+				sessionPlayers[i] = null;
 			}
 		}
 	}

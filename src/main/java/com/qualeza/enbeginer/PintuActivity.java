@@ -75,10 +75,10 @@ public class PintuActivity extends AdActivity {
 		if (resultCode == RESULT_OK) {
 			// -1 means no position was returned, and the current picture is kept; any other value
 			// is used directly as an index into mlistItem.
-			int nBitmapId = data.getIntExtra("position", -1);
-			if(nBitmapId!=-1)
+			int nPosition = data.getIntExtra("position", -1);
+			if(nPosition!=-1)
 			{
-				nCurrent = nBitmapId;
+				nCurrent = nPosition;
 				changeDataItem(mlistItem.get(nCurrent));
 			}
 		}		
@@ -149,7 +149,7 @@ public class PintuActivity extends AdActivity {
 		}
 		changeDataItem(mlistItem.get(nCurrent));
 	}
-	private void changButtonState(Boolean bValue)
+	private void changeButtonState(Boolean bValue)
 	{
 		btnPrev.setEnabled(bValue);
 		btnNext.setEnabled(bValue);
@@ -186,7 +186,7 @@ public class PintuActivity extends AdActivity {
 				if(mSound_On)
 					playerEn();
 				// Navigation is re-enabled only after the puzzle is completed.
-				changButtonState(true);
+				changeButtonState(true);
 			}});
 	}
 	private View.OnClickListener listener = new View.OnClickListener(){
@@ -239,7 +239,7 @@ public class PintuActivity extends AdActivity {
 	{
 		// Locks Prev and Next for every newly loaded picture until the move-finish callback
 		// unlocks them.
-		changButtonState(false);
+		changeButtonState(false);
 		Drawable aDrawable = resources.getDrawable(aBaseItem.getPicId());
 		mBitmap = ((BitmapDrawable)aDrawable).getBitmap();
 		pintuView.setmBitmap(mBitmap);

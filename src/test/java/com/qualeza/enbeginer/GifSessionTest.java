@@ -38,7 +38,7 @@ public class GifSessionTest {
 		GifSessionActivity gif = TestSupport.open(TestSupport.tapMenu(TestSupport.startMenu(), 0, 5));
 		TextView header = gif.findViewById(R.id.txtIntroduce);
 		assertEquals("说明：点图发音   ---- 常用口语场景（01）", header.getText().toString());
-		MediaPlayer[] clips = gif.sesionPlayers.clone();
+		MediaPlayer[] clips = gif.sessionPlayers.clone();
 		int[] session1 = {R.raw.session1_1, R.raw.session1_2, R.raw.session1_3, R.raw.session1_4};
 		for (int k = 0; k < 4; k++) {
 			assertEquals(session1[k], shadowOf(clips[k]).getSourceResId());
@@ -57,11 +57,11 @@ public class GifSessionTest {
 		gif.findViewById(R.id.btnPrev).performClick();
 		assertEquals("说明：点图发音   ---- 常用口语场景（09）", header.getText().toString());
 		assertEquals(State.END, state(clips[0]));
-		assertEquals(R.raw.session9_1, shadowOf(gif.sesionPlayers[0]).getSourceResId());
-		assertEquals(State.STARTED, state(gif.sesionPlayers[0]));
+		assertEquals(R.raw.session9_1, shadowOf(gif.sessionPlayers[0]).getSourceResId());
+		assertEquals(State.STARTED, state(gif.sessionPlayers[0]));
 		gif.findViewById(R.id.btnNext).performClick();
 		assertEquals("说明：点图发音   ---- 常用口语场景（01）", header.getText().toString());
-		assertEquals(R.raw.session1_1, shadowOf(gif.sesionPlayers[0]).getSourceResId());
+		assertEquals(R.raw.session1_1, shadowOf(gif.sessionPlayers[0]).getSourceResId());
 	}
 
 	@Test

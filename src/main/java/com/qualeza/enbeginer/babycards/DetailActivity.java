@@ -206,9 +206,9 @@ public class DetailActivity extends  AdActivity  implements GestureDetector.OnGe
 	    case RESULT_OK:
 		    	// -1 marks a missing extra; the picker sends a position already reduced into the
 		    	// list's range.
-		    	int nBitmapId=data.getIntExtra("position", -1);
-		    	if ( nBitmapId != -1 ){
-		    		nCurrent=nBitmapId;
+		    	int nPosition=data.getIntExtra("position", -1);
+		    	if ( nPosition != -1 ){
+		    		nCurrent=nPosition;
 		    		cardItem=mlistItem.get(nCurrent);
 		    		changeCardItem(cardItem);	    		
 		    	}
